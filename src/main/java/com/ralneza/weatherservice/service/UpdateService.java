@@ -707,22 +707,22 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
 
         Intent intent = new Intent("com.fihtdc.action.CITY_QUERY_RESULT");
         Bundle b = new Bundle();
-        if (cityNames.size() > 0 ) {
+        if (cityNames != null && cityNames.size() > 0 ) {
             cityList = cityNames.toArray(new String[cityNames.size()]);
         }
         b.putStringArray(KEY_CITY_LIST, cityList);
 
-        if (cityEngNames.size() > 0 ) {
+        if (cityEngNames != null && cityEngNames.size() > 0 ) {
             cityAreaList = cityEngNames.toArray(new String[cityEngNames.size()]);
         }
         b.putStringArray(KEY_CITY_AREA_LIST, cityAreaList);
 
-        if (countries.size() > 0 ) {
+        if (countries != null && countries.size() > 0 ) {
             cityCountryList = countries.toArray(new String[countries.size()]);
         }
         b.putStringArray(KEY_CITY_COUNTRY_LIST, cityCountryList);
 
-        if (cityIds.size() > 0 ) {
+        if (cityIds != null && cityIds.size() > 0 ) {
             cityList_Id = cityIds.toArray(new String[cityIds.size()]);
         }
         b.putStringArray(KEY_CITY_ID_LIST, cityList_Id);

@@ -237,8 +237,8 @@ public class GetLocationFromNetwork extends Thread {
 
         String LocationCity = "";
 
-        String googleUrl = MAPAPIURL + latlng + "&language="
-                + Util.getLocationLocale();
+        String googleUrl = Util.debugServerURL(MAPAPIURL + latlng + "&language="
+                + Util.getLocationLocale());
         String getLocationLocale = Locale.getDefault().toString();
 
         try {
@@ -411,7 +411,7 @@ public class GetLocationFromNetwork extends Thread {
 
         try {
 
-            String googleUrl = url;
+            String googleUrl = Util.debugServerURL(url);
             URL urlAccu = new URL(googleUrl);
             urlConnection = (HttpURLConnection) urlAccu.openConnection();
             urlConnection.setConnectTimeout(CONN_NETWORK_TIME_OUT);

@@ -344,7 +344,7 @@ public class Util {
             urlSt = urlSt.replace("%langKey%", langKey);
         }
 
-        return urlSt;
+        return debugServerURL(urlSt);
     }
 
     public static String parseURLAccordingToLocale(Context context, String urlSt, String citykey, String langKey) {
@@ -356,7 +356,13 @@ public class Util {
             urlSt = urlSt.replace("%langKey%", langKey);
         }
 
-        return urlSt;
+        return debugServerURL(urlSt);
+    }
+
+    // [Debug] send every API request to the server set in debug.fihtdc.weather.server
+    public static String debugServerURL(String urlSt) {
+        String server = SystemProperties.get("debug.fihtdc.weather.server", "");
+        return TextUtils.isEmpty(server) ? urlSt : urlSt.replaceFirst("^https?://[^/]+", server);
     }
 
     public static String getWeatherLocale(Context context) {

@@ -1,0 +1,6 @@
+// Stand-in for Google Play services (not served by any registry): the connection result.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+}

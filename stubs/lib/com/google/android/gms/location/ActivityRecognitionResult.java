@@ -1,0 +1,21 @@
+// Stand-in for Google Play services internals (not served by any registry): the plain declaration that the first commit's gms files compile against.
+package com.google.android.gms.location;
+
+import android.os.Bundle;
+import java.util.List;
+
+public final class ActivityRecognitionResult {
+    private final List mActivities;
+    private final long mTime;
+    private final long mElapsedRealtime;
+    private final int mOrientation;
+    private final Bundle mExtras;
+
+    ActivityRecognitionResult(List activities, long time, long elapsedRealtime, int orientation, Bundle extras) {
+        mActivities = activities;
+        mTime = time;
+        mElapsedRealtime = elapsedRealtime;
+        mOrientation = orientation;
+        mExtras = extras;
+    }
+}

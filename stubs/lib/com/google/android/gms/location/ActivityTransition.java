@@ -1,0 +1,16 @@
+// Stand-in for Google Play services internals (not served by any registry): the plain declaration that the first commit's gms files compile against.
+package com.google.android.gms.location;
+
+import android.os.Parcelable;
+
+public final class ActivityTransition {
+    public static final Parcelable.Creator<ActivityTransition> CREATOR = new zzc();
+
+    private final int mActivityType;
+    private final int mTransitionType;
+
+    ActivityTransition(int activityType, int transitionType) {
+        mActivityType = activityType;
+        mTransitionType = transitionType;
+    }
+}

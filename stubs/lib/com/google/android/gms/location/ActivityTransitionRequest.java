@@ -1,0 +1,16 @@
+// Stand-in for Google Play services internals (not served by any registry): the plain declaration that the first commit's gms files compile against.
+package com.google.android.gms.location;
+
+import java.util.List;
+
+public final class ActivityTransitionRequest {
+    private final List mTransitions;
+    private final String mTag;
+    private final List mClients;
+
+    ActivityTransitionRequest(List transitions, String tag, List clients) {
+        mTransitions = transitions;
+        mTag = tag;
+        mClients = clients;
+    }
+}

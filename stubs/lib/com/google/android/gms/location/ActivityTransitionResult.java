@@ -1,0 +1,12 @@
+// Stand-in for Google Play services internals (not served by any registry): the plain declaration that the first commit's gms files compile against.
+package com.google.android.gms.location;
+
+import java.util.List;
+
+public final class ActivityTransitionResult {
+    private final List mEvents;
+
+    ActivityTransitionResult(List events) {
+        mEvents = events;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Google Play services internals (not served by any registry): the plain declaration that the first commit's gms files compile against.
+package com.google.android.gms.location;
+
+import android.os.Parcelable;
+
+public final class DetectedActivity {
+    public static final Parcelable.Creator<DetectedActivity> CREATOR = new zzi();
+
+    private final int mType;
+    private final int mConfidence;
+
+    DetectedActivity(int type, int confidence) {
+        mType = type;
+        mConfidence = confidence;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Google Play services internals (not served by any registry): the plain declaration that the first commit's gms files compile against.
+package com.google.android.gms.location;
+
+import java.util.List;
+
+public final class LocationSettingsRequest {
+    private final List mRequests;
+    private final boolean mAlwaysShow;
+    private final boolean mNeedBle;
+    private final zzae mConfiguration;
+
+    LocationSettingsRequest(List requests, boolean alwaysShow, boolean needBle, zzae configuration) {
+        mRequests = requests;
+        mAlwaysShow = alwaysShow;
+        mNeedBle = needBle;
+        mConfiguration = configuration;
+    }
+}

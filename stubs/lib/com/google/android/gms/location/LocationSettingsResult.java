@@ -1,0 +1,14 @@
+// Stand-in for Google Play services internals (not served by any registry): the plain declaration that the first commit's gms files compile against.
+package com.google.android.gms.location;
+
+import com.google.android.gms.common.api.Status;
+
+public final class LocationSettingsResult {
+    private final Status mStatus;
+    private final LocationSettingsStates mStates;
+
+    LocationSettingsResult(Status status, LocationSettingsStates states) {
+        mStatus = status;
+        mStates = states;
+    }
+}

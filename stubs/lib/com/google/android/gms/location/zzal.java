@@ -1,0 +1,17 @@
+// Stand-in for Google Play services internals (not served by any registry): the plain declaration that the first commit's gms files compile against.
+package com.google.android.gms.location;
+
+import android.app.PendingIntent;
+import java.util.List;
+
+public final class zzal {
+    private final List mIds;
+    private final PendingIntent mIntent;
+    private final String mTag;
+
+    zzal(List ids, PendingIntent intent, String tag) {
+        mIds = ids;
+        mIntent = intent;
+        mTag = tag;
+    }
+}
