@@ -208,6 +208,7 @@ public class WeatherIntentReceiver extends BroadcastReceiver {
 			}
 		else if (action.equals(ACTION_REQUEST_PERMISSION)) {
 			Intent permissionRequest = new Intent(ACTION_REQUEST_PERMISSION);
+			permissionRequest.putExtras(intent);
 			permissionRequest.setPackage(context
 					.getPackageName());
 			context.startService(permissionRequest);
