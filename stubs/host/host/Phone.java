@@ -82,6 +82,7 @@ public class Phone {
     private final Set<LocationListener> fixDelivered =
             Collections.newSetFromMap(new IdentityHashMap<LocationListener, Boolean>());
     private final Set<Thread> hostThreads = Collections.newSetFromMap(new IdentityHashMap<Thread, Boolean>());
+    public final List<Intent> startedActivities = new ArrayList<>();
     private ServiceController<UpdateService> service;
     private Location fix;
     private String permissionAnswer = "granted";
@@ -341,6 +342,7 @@ public class Phone {
         intent = shadowApp.getNextStartedActivity();
         if (intent != null) {
             print("  activity started: " + describe(intent));
+            startedActivities.add(intent);
             if (intent.getComponent() != null
                     && intent.getComponent().getClassName().equals(PermissionDialog.class.getName())) {
                 openPermissionDialog(intent);

@@ -14,58 +14,17 @@ import android.net.ConnectivityManager;
 import com.ralneza.weatherservice.service.ServiceProvider;
 import com.ralneza.weatherservice.util.ConstantValues;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 
-import host.Phone;
-
-/** The jobs of jobs.md, one short test each, run as Android runs the app (host.Phone). */
+/** The jobs of jobs.md, one short test each, run as Android runs the app. */
 @RunWith(RobolectricTestRunner.class)
-public class WeatherServiceTest {
-    static final String TAIPEI = "25.05,121.52";
-    static final String LONDON_KEY = "cityId:328328";
-    static final String NEW_YORK_KEY = "cityId:349727";
-
-    Phone phone;
-
-    @Before
-    public void setUp() throws Exception {
-        phone = new Phone("stubs/host/cities.json", null);
-    }
-
-    @After
-    public void tearDown() {
-        phone.server.stop();
-    }
-
-    static Intent intent(String action, String... extras) {
-        Intent intent = new Intent(action);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return intent;
-    }
-
-    ContentValues autoCity() {
-        return phone.rows(ServiceProvider.SelectedCities.CONTENT_URI, "isAuto=1").get(0);
-    }
-
-    List<ContentValues> conditions(int cityId) {
-        return phone.rows(ServiceProvider.Conditions.CONTENT_URI, "cityId=" + cityId);
-    }
-
-    String setting(String key) {
-        return phone.rows(ServiceProvider.Settings.CONTENT_URI, "settingKey='" + key + "'").get(0)
-                .getAsString("settingValue");
-    }
-
+public class WeatherServiceTest extends PhoneTest {
     @Test
     public void bootStartsTheServiceSchedulesRefreshAndSaysReady() {
         phone.setSetting("updateFre", "1");
@@ -151,7 +110,7 @@ public class WeatherServiceTest {
         phone.send(intent("com.fihtdc.action.REQUEST_PERMISSION"));
         Intent result = phone.broadcasts("com.fihtdc.action.PERMISSION_RESULT").get(0);
         assertEquals(1, result.getIntExtra("result", -1));
-        assertEquals("Location permission granted", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Location permission granted", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
