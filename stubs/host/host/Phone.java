@@ -238,7 +238,7 @@ public class Phone {
         if (wait > 0) {
             mainLooper.idleFor(Duration.ofMillis(wait));
         }
-        print("> alarm fires at " + next.triggerAtTime);
+        print("> alarm fires at " + new java.util.Date(next.triggerAtTime));
         List<Intent> due = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             if (alarm.triggerAtTime == next.triggerAtTime) {
@@ -386,7 +386,9 @@ public class Phone {
         List<Intent> broadcasts = shadowApp.getBroadcastIntents();
         for (; seenBroadcasts < broadcasts.size(); seenBroadcasts++) {
             news = true;
-            if (!sentByHost.contains(broadcasts.get(seenBroadcasts))) {
+            // the app sends one intent again to each receiver: print it once
+            if (!sentByHost.contains(broadcasts.get(seenBroadcasts))
+                    && broadcasts.indexOf(broadcasts.get(seenBroadcasts)) == seenBroadcasts) {
                 print("  app broadcast: " + describe(broadcasts.get(seenBroadcasts)));
             }
         }
