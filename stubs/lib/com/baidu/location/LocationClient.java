@@ -16,7 +16,6 @@ import java.util.List;
 public class LocationClient {
     private final Context mContext;
     private final List<BDAbstractLocationListener> mListeners = new ArrayList<>();
-    private LocationClientOption mOption;
     private boolean mStarted = false;
 
     public LocationClient(Context context) {
@@ -28,7 +27,6 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        mOption = option;
     }
 
     public void registerLocationListener(BDAbstractLocationListener listener) {

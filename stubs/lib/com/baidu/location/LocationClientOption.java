@@ -1,5 +1,5 @@
 // Stand-in for the Baidu location SDK (com.baidu.location, not served by any registry):
-// the options BaiduLocation sets; the stand-in client keeps them but needs none of them.
+// the options BaiduLocation sets, which the stand-in client does not need.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -7,19 +7,12 @@ public class LocationClientOption {
         Battery_Saving
     }
 
-    private LocationMode mLocationMode;
-    private String mCoorType;
-    private boolean mIgnoreKillProcess = true;
-
     public void setLocationMode(LocationMode mode) {
-        mLocationMode = mode;
     }
 
     public void setCoorType(String coorType) {
-        mCoorType = coorType;
     }
 
     public void setIgnoreKillProcess(boolean ignoreKillProcess) {
-        mIgnoreKillProcess = ignoreKillProcess;
     }
 }

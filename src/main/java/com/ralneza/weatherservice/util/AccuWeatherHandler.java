@@ -80,7 +80,6 @@ public class AccuWeatherHandler implements ParseWeatherAble {
             currentInfo.setIconURL(String.valueOf(current.getInt("WeatherIcon")));
             currentInfo.setmTemperature(metric(current, "Temperature"));
             currentInfo.setRealFeelTemperature(metric(current, "RealFeelTemperature"));
-            currentInfo.setHumidity(String.valueOf(current.getInt("RelativeHumidity")));
             JSONObject wind = current.getJSONObject("Wind");
             currentInfo.setWindDirect(wind.getJSONObject("Direction").getString("Localized"));
             currentInfo.setWindSpeed(metric(wind, "Speed"));

@@ -7,7 +7,6 @@ public final class LocationRequest {
     public static final int PRIORITY_BALANCED_POWER_ACCURACY = 102;
     public static final Parcelable.Creator<LocationRequest> CREATOR = null;
 
-    private int mPriority = PRIORITY_BALANCED_POWER_ACCURACY;
     private float mSmallestDisplacement = 0;
 
     public static LocationRequest create() {
@@ -15,7 +14,6 @@ public final class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        mPriority = priority;
         return this;
     }
 

@@ -4,9 +4,6 @@ package com.google.android.gms.location;
 import android.os.IBinder;
 
 final class zzt implements zzr {
-    private final IBinder zza;
-
     zzt(IBinder binder) {
-        zza = binder;
     }
 }

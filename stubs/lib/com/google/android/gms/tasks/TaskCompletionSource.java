@@ -2,15 +2,10 @@
 package com.google.android.gms.tasks;
 
 public class TaskCompletionSource {
-    private Object mResult;
-    private Exception mException;
-
     public void setResult(Object result) {
-        mResult = result;
     }
 
     public boolean trySetException(Exception exception) {
-        mException = exception;
         return true;
     }
 }

@@ -18,11 +18,6 @@ public final class Api {
     public interface zze extends zzb {
     }
 
-    private final String mName;
-    private final zza mClientBuilder;
-
     public Api(String name, zza clientBuilder) {
-        mName = name;
-        mClientBuilder = clientBuilder;
     }
 }

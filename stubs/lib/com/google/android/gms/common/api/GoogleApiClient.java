@@ -25,16 +25,13 @@ public class GoogleApiClient {
 
     public static final class Builder {
         private final Context mContext;
-        private final List<Api> mApis = new ArrayList<>();
         private final List<ConnectionCallbacks> mCallbacks = new ArrayList<>();
-        private final List<OnConnectionFailedListener> mFailedListeners = new ArrayList<>();
 
         public Builder(Context context) {
             mContext = context;
         }
 
         public Builder addApi(Api api) {
-            mApis.add(api);
             return this;
         }
 
@@ -44,7 +41,6 @@ public class GoogleApiClient {
         }
 
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            mFailedListeners.add(listener);
             return this;
         }
 

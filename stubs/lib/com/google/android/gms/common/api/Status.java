@@ -7,11 +7,9 @@ public final class Status {
     public static final Parcelable.Creator<Status> CREATOR = null;
 
     private final int mStatusCode;
-    private final String mStatusMessage;
 
     public Status(int statusCode, String statusMessage) {
         mStatusCode = statusCode;
-        mStatusMessage = statusMessage;
     }
 
     public int getStatusCode() {

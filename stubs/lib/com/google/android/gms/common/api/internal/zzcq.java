@@ -7,10 +7,7 @@ import com.google.android.gms.common.api.Api;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public abstract class zzcq {
-    private final zzci zza;
-
     public zzcq(zzci holder) {
-        zza = holder;
     }
 
     protected abstract void zza(Api.zzb client, TaskCompletionSource source) throws RemoteException;
