@@ -1,15 +1,21 @@
 // Stand-in for the Weather app's content providers (package com.ralneza.weather, not in this
 // repo): one SQLite database behind com.ralneza.providers.weather and com.ralneza.providers.accu,
-// with the tables and columns named in ServiceProvider. Each URI's first path segment is its table.
+// with the tables and columns named in ServiceProvider. Each URI's first path segment is its table;
+// each batch runs in one transaction.
 package com.ralneza.weather;
 
 import android.content.ContentProvider;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+
+import java.util.ArrayList;
 
 public class WeatherProvider extends ContentProvider {
     private static final String[] TABLES = {
@@ -72,6 +78,20 @@ public class WeatherProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         return mHelper.getWritableDatabase().delete(table(uri), selection, selectionArgs);
+    }
+
+    @Override
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+            throws OperationApplicationException {
+        SQLiteDatabase db = mHelper.getWritableDatabase();
+        db.beginTransaction();
+        try {
+            ContentProviderResult[] results = super.applyBatch(operations);
+            db.setTransactionSuccessful();
+            return results;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     @Override
