@@ -1,7 +1,7 @@
 // The start: runs WeatherService as Android would, with Robolectric as the phone (see Phone),
 // the Weather app's provider and the web API server standing in. Input, all optional, as system
-// properties (see README): weather.location, weather.props, weather.permission, weather.network,
-// weather.screen, weather.cities, weather.settings, weather.data, weather.send.
+// properties (see README): weather.location, weather.props, weather.permission, weather.answer,
+// weather.network, weather.screen, weather.cities, weather.settings, weather.data, weather.send.
 package host;
 
 import android.content.Intent;
@@ -37,12 +37,13 @@ public class WeatherServiceRun {
             phone.addCity(city);
         }
         phone.setPermission(input("weather.permission", "granted"));
+        phone.answerPromptWith(input("weather.answer", input("weather.permission", "granted")));
         phone.setNetwork(!input("weather.network", "on").equals("off"));
         phone.setScreen(!input("weather.screen", "on").equals("off"));
         phone.setLocation(input("weather.location", "none"));
         phone.boot();
         for (String step : list("weather.send", ";")) {
-            String[] parts = step.split(",");
+            String[] parts = step.split(",(?=[^,=]+=)");
             if (parts[0].equals("alarm")) {
                 phone.fireAlarm();
                 continue;
