@@ -96,7 +96,7 @@ public class Phone {
         this.out = out;
         server = new WeatherApiServer(dataFile);
         ShadowSystemProperties.override("debug.fihtdc.weather.server", server.url());
-        hostThreads.addAll(Thread.getAllStackTraces().keySet());
+        hostThreads.addAll(liveThreads());
         // a new process: the app's static state starts over
         WeatherIntentReceiver.mLastKnownLocation = null;
         WeatherIntentReceiver.isTriggerByAlarm = false;
@@ -280,13 +280,25 @@ public class Phone {
         return stack.length == 0;
     }
 
+    // every started thread, also one that has not run yet (Thread.getAllStackTraces leaves those out)
+    private static List<Thread> liveThreads() {
+        ThreadGroup root = Thread.currentThread().getThreadGroup();
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        Thread[] threads = new Thread[root.activeCount() + 16];
+        return java.util.Arrays.asList(threads).subList(0, root.enumerate(threads, true));
+    }
+
     private boolean appThreadsRunning() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+        List<Thread> threads = liveThreads();
+        for (Thread thread : threads) {
             if (isAppWork(thread)) {
                 return true;
             }
         }
-        return false;
+        // a thread may have started another and ended while we looked: then look again
+        return !threads.equals(liveThreads());
     }
 
     // lets the app run until it has nothing left to do
@@ -304,7 +316,7 @@ public class Phone {
             }
             mainLooper.runToNextTask();
         }
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+        for (Thread thread : liveThreads()) {
             if (isAppWork(thread)) {
                 print("! still running after " + SETTLE_TIMEOUT_MS + " ms: " + thread + " " + java.util.Arrays.toString(thread.getStackTrace()));
             }
