@@ -5,17 +5,6 @@ import android.os.Bundle;
 import java.util.List;
 
 public final class ActivityRecognitionResult {
-    private final List mActivities;
-    private final long mTime;
-    private final long mElapsedRealtime;
-    private final int mOrientation;
-    private final Bundle mExtras;
-
     ActivityRecognitionResult(List activities, long time, long elapsedRealtime, int orientation, Bundle extras) {
-        mActivities = activities;
-        mTime = time;
-        mElapsedRealtime = elapsedRealtime;
-        mOrientation = orientation;
-        mExtras = extras;
     }
 }

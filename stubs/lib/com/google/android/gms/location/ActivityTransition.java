@@ -6,11 +6,6 @@ import android.os.Parcelable;
 public final class ActivityTransition {
     public static final Parcelable.Creator<ActivityTransition> CREATOR = new zzc();
 
-    private final int mActivityType;
-    private final int mTransitionType;
-
     ActivityTransition(int activityType, int transitionType) {
-        mActivityType = activityType;
-        mTransitionType = transitionType;
     }
 }

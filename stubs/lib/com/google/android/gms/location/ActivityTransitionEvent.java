@@ -6,13 +6,6 @@ import android.os.Parcelable;
 public final class ActivityTransitionEvent {
     public static final Parcelable.Creator<ActivityTransitionEvent> CREATOR = new zzd();
 
-    private final int mActivityType;
-    private final int mTransitionType;
-    private final long mElapsedRealtime;
-
     ActivityTransitionEvent(int activityType, int transitionType, long elapsedRealtime) {
-        mActivityType = activityType;
-        mTransitionType = transitionType;
-        mElapsedRealtime = elapsedRealtime;
     }
 }

@@ -4,13 +4,6 @@ package com.google.android.gms.location;
 import java.util.List;
 
 public final class ActivityTransitionRequest {
-    private final List mTransitions;
-    private final String mTag;
-    private final List mClients;
-
     ActivityTransitionRequest(List transitions, String tag, List clients) {
-        mTransitions = transitions;
-        mTag = tag;
-        mClients = clients;
     }
 }

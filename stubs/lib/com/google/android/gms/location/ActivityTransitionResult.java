@@ -4,9 +4,6 @@ package com.google.android.gms.location;
 import java.util.List;
 
 public final class ActivityTransitionResult {
-    private final List mEvents;
-
     ActivityTransitionResult(List events) {
-        mEvents = events;
     }
 }

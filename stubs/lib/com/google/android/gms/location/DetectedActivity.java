@@ -6,11 +6,6 @@ import android.os.Parcelable;
 public final class DetectedActivity {
     public static final Parcelable.Creator<DetectedActivity> CREATOR = new zzi();
 
-    private final int mType;
-    private final int mConfidence;
-
     DetectedActivity(int type, int confidence) {
-        mType = type;
-        mConfidence = confidence;
     }
 }

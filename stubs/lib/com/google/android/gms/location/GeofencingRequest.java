@@ -4,13 +4,6 @@ package com.google.android.gms.location;
 import java.util.List;
 
 public final class GeofencingRequest {
-    private final List mGeofences;
-    private final int mInitialTrigger;
-    private final String mTag;
-
     GeofencingRequest(List geofences, int initialTrigger, String tag) {
-        mGeofences = geofences;
-        mInitialTrigger = initialTrigger;
-        mTag = tag;
     }
 }

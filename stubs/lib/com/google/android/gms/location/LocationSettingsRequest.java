@@ -4,15 +4,6 @@ package com.google.android.gms.location;
 import java.util.List;
 
 public final class LocationSettingsRequest {
-    private final List mRequests;
-    private final boolean mAlwaysShow;
-    private final boolean mNeedBle;
-    private final zzae mConfiguration;
-
     LocationSettingsRequest(List requests, boolean alwaysShow, boolean needBle, zzae configuration) {
-        mRequests = requests;
-        mAlwaysShow = alwaysShow;
-        mNeedBle = needBle;
-        mConfiguration = configuration;
     }
 }

@@ -6,19 +6,6 @@ import android.os.Parcelable;
 public final class LocationSettingsStates {
     public static final Parcelable.Creator<LocationSettingsStates> CREATOR = new zzai();
 
-    private final boolean mGpsUsable;
-    private final boolean mNetworkLocationUsable;
-    private final boolean mBleUsable;
-    private final boolean mGpsPresent;
-    private final boolean mNetworkLocationPresent;
-    private final boolean mBlePresent;
-
     LocationSettingsStates(boolean gpsUsable, boolean networkLocationUsable, boolean bleUsable, boolean gpsPresent, boolean networkLocationPresent, boolean blePresent) {
-        mGpsUsable = gpsUsable;
-        mNetworkLocationUsable = networkLocationUsable;
-        mBleUsable = bleUsable;
-        mGpsPresent = gpsPresent;
-        mNetworkLocationPresent = networkLocationPresent;
-        mBlePresent = blePresent;
     }
 }

@@ -6,13 +6,6 @@ import android.os.Parcelable;
 public final class zzae {
     public static final Parcelable.Creator<zzae> CREATOR = new zzaf();
 
-    private final String mJustificationText;
-    private final String mExperimentId;
-    private final String mTitleText;
-
     zzae(String justificationText, String experimentId, String titleText) {
-        mJustificationText = justificationText;
-        mExperimentId = experimentId;
-        mTitleText = titleText;
     }
 }

@@ -5,13 +5,6 @@ import android.app.PendingIntent;
 import java.util.List;
 
 public final class zzal {
-    private final List mIds;
-    private final PendingIntent mIntent;
-    private final String mTag;
-
     zzal(List ids, PendingIntent intent, String tag) {
-        mIds = ids;
-        mIntent = intent;
-        mTag = tag;
     }
 }
