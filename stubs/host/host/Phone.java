@@ -1,9 +1,10 @@
 // Stand-in for the Android host (with Robolectric as the phone): the Weather app's provider and
-// package, the web API server, the phone's location, network, screen and permission, and the
-// system's part: it broadcasts to WeatherIntentReceiver, creates UpdateService once and hands it
-// each intent the app starts, fires alarms as the alarm manager would, opens the activities the
-// app starts and answers the permission prompt, and waits after each step until the app's
-// threads have finished and their broadcasts arrived. What the app does is printed to `out`.
+// package, Google Play services' package, the web API server, the phone's location, network,
+// screen and permission, and the system's part: it broadcasts to WeatherIntentReceiver, creates
+// UpdateService once and hands it each intent the app starts, fires alarms as the alarm manager
+// would, opens the activities the app starts and answers the permission prompt, and waits after
+// each step until the app's threads have finished and their broadcasts arrived. What the app does
+// is printed to `out`.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,7 @@ import java.util.Set;
 public class Phone {
     public static final String[] LOCATION_PERMISSIONS = {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    public static final String PLAY_SERVICES = "com.google.android.gms";
     private static final long SETTLE_TIMEOUT_MS = 30000;
     // delayed work (location time-outs) that the phone lets happen while it waits
     private static final Duration MAX_WAIT = Duration.ofMinutes(1);
@@ -111,11 +113,14 @@ public class Phone {
         ProviderInfo info = new ProviderInfo();
         info.authority = ServiceProvider.AUTHORITY + ";" + ServiceProvider.AccuCities.AUTHORITY;
         Robolectric.buildContentProvider(WeatherProvider.class).create(info);
-        PackageInfo weatherApp = new PackageInfo();
-        weatherApp.packageName = "com.ralneza.weather";
-        weatherApp.applicationInfo = new ApplicationInfo();
-        weatherApp.applicationInfo.packageName = weatherApp.packageName;
-        shadowOf(app.getPackageManager()).installPackage(weatherApp);
+        // the Weather app and Google Play services
+        for (String packageName : new String[] {"com.ralneza.weather", PLAY_SERVICES}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = packageName;
+            installed.applicationInfo = new ApplicationInfo();
+            installed.applicationInfo.packageName = packageName;
+            shadowOf(app.getPackageManager()).installPackage(installed);
+        }
         // the Weather app's auto city row
         ContentValues auto = new ContentValues();
         auto.put("_id", 1);

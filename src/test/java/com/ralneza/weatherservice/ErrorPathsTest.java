@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.Calendar;
 
+import host.Phone;
+
 /** The branches and error paths that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorPathsTest extends PhoneTest {
@@ -80,6 +82,20 @@ public class ErrorPathsTest extends PhoneTest {
         assertEquals(Arrays.asList(11, 11), phone.statuses());
         assertEquals("London", autoCity().getAsString("cityName"));
         assertEquals("51.5,-0.12", autoCity().getAsString("engName"));
+    }
+
+    @Test
+    public void fusedLocationWithoutPlayServicesFallsBackToBaidu() {
+        phone.setProperty("ro.com.google.gmsversion", "9");
+        phone.setProperty("debug.fihtdc.weather.rest", "1");
+        phone.setLocation(TAIPEI);
+        phone.boot();
+        phone.send(intent("com.fihtdc.action.AUTO_SEARCH_CURRENT_CITY"));
+        shadowOf(phone.app.getPackageManager()).removePackage(Phone.PLAY_SERVICES);
+        phone.setLocation("51.5,-0.12");
+        phone.send(intent("com.fihtdc.action.AUTO_SEARCH_CURRENT_CITY"));
+        assertEquals(Arrays.asList(11, 11), phone.statuses());
+        assertEquals("London", autoCity().getAsString("cityName"));
     }
 
     @Test

@@ -132,6 +132,7 @@ public class GoogleFusedLocation extends FihLocation implements GoogleApiClient.
                     }
                     break;
                 case 2:
+                case 4:
                     failAction();
                     break;
                 case 3:
