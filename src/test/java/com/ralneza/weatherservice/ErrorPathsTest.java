@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 
+import com.ralneza.weatherservice.service.ServiceProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -116,8 +118,10 @@ public class ErrorPathsTest extends PhoneTest {
         phone.addCity("cityId:999");
         phone.boot();
         phone.send(intent("com.fihtdc.action.REFRESH_CURRENT_CITY", "city_name", "cityId:999"));
-        assertEquals(Arrays.asList(20), phone.statuses());
-        assertTrue(conditions(2).isEmpty());
+        // AccuWeather knows London, but the Weather app has not saved it
+        phone.send(intent("com.fihtdc.action.REFRESH_CURRENT_CITY", "city_name", LONDON_KEY));
+        assertEquals(Arrays.asList(20, 20), phone.statuses());
+        assertTrue(phone.rows(ServiceProvider.Conditions.CONTENT_URI, null).isEmpty());
     }
 
     @Test

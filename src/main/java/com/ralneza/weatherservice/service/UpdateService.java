@@ -760,6 +760,11 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
                     city_id = CursorUtil.getCityId(
                         ServiceProvider.SelectedCities.CONTENT_URI, resolver,
                         where);
+                    if (city_id == -1) {
+                        WeatherLog.e(TAG, "No saved city for " + englocation);
+                        UpdateStatus(false);
+                        return;
+                    }
                     doUpdateOrInsert(weatherinfo, 0, ops, city_id);
 
                     // check cityId, update cityId if needed
