@@ -295,9 +295,11 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
         }else{
             isFirstLocation = false;
         }
-        if (myLocation != null) {
+        if (myLocation != null && myLocation.getCity() != null) {
             onLocationComplete(myLocation.getCity(),
                     myLocation.getLocationLatitude());
+        } else {
+            onLocationFailed(FihLocation.REASON_LOCATION_FAILED);
         }
     }
 
