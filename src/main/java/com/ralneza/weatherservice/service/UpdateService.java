@@ -643,7 +643,7 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
                      //get string with key words
                      String keyWord = "empty";
                      if (b != null) {
-                         if( !b.getString("city_name").isEmpty()) {
+                         if( !b.getString("city_name", "").isEmpty()) {
                                keyWord = b.getString("city_name");
                          }
                      }else {
