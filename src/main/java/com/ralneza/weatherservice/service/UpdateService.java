@@ -650,8 +650,14 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
                          keyWord = "null";
                      }
                      WeatherLog.d(TAG,"Received intent:" + action + ", city_name = " + keyWord);
-                     cityKeyWords = keyWord;
-                     new Thread(null, mQueryTask, "QueryCity").start();
+                     // each query's thread gets its own key words
+                     final String queryKeyWords = keyWord;
+                     new Thread(null, new Runnable() {
+                         @Override
+                         public void run() {
+                             startWeatherCityQuery(queryKeyWords);
+                         }
+                     }, "QueryCity").start();
                 } catch (NullPointerException ex) {
                      WeatherLog.e(TAG, "WeatherService received null city name!");
                 }
