@@ -3,6 +3,7 @@
 package android.support.v4.content;
 
 import android.content.Context;
+import android.os.Build;
 
 public class ContextCompat {
     public static int checkSelfPermission(Context context, String permission) {
@@ -10,6 +11,6 @@ public class ContextCompat {
     }
 
     public static int getColor(Context context, int id) {
-        return context.getColor(id);
+        return Build.VERSION.SDK_INT >= 23 ? context.getColor(id) : context.getResources().getColor(id);
     }
 }

@@ -25,7 +25,9 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.os.RemoteException;
+import android.support.v4.app.AlarmManagerCompat;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.Display;
 
 import com.ralneza.weatherservice.R;
@@ -1060,7 +1062,7 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
                     .setContentTitle(getText(R.string.fih_weather_notification_title))
                     .setOnlyAlertOnce(true).setContentText(getText(R.string.fih_weather_notification_text));
             builder.setContentIntent(pendingIntent)
-                    .setColor(mContext.getColor(Resources.getSystem().getIdentifier("system_notification_accent_color", "color", "android")));
+                    .setColor(ContextCompat.getColor(mContext, Resources.getSystem().getIdentifier("system_notification_accent_color", "color", "android")));
             notification = builder.build();
         }
     }
@@ -1112,9 +1114,9 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
                 mRefreshAllSender =
                         PendingIntent.getService(mContext, 0, refreshAllIntent,
                                 PendingIntent.FLAG_CANCEL_CURRENT);
-                mAlarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
+                AlarmManagerCompat.setAndAllowWhileIdle(mAlarmManager, AlarmManager.RTC_WAKEUP,
                         calendar.getTimeInMillis(), mRefreshSender);
-                mAlarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
+                AlarmManagerCompat.setAndAllowWhileIdle(mAlarmManager, AlarmManager.RTC_WAKEUP,
                         calendar.getTimeInMillis(), mRefreshAllSender);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1131,9 +1133,9 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
                         PendingIntent.getService(mContext, 0, refreshAllIntent,
                                 PendingIntent.FLAG_CANCEL_CURRENT);
 
-                mAlarmManager.setAndAllowWhileIdle(
+                AlarmManagerCompat.setAndAllowWhileIdle(mAlarmManager,
                         AlarmManager.RTC_WAKEUP, now + interval, mRefreshSender);
-                mAlarmManager.setAndAllowWhileIdle(
+                AlarmManagerCompat.setAndAllowWhileIdle(mAlarmManager,
                         AlarmManager.RTC_WAKEUP, now + interval, mRefreshAllSender);
             }
         }
