@@ -49,24 +49,24 @@ public class ServiceProvider {
     public static final int READ_SELECTEDCITY_ID_CITY_INDEX = 0;
     public static final int READ_SELECTEDCITY_CITYNAME_INDEX = 1;
     public static final int READ_SELECTEDCITY_ENGCITYNAME_INDEX = 2;
-    public static final int READ_SELECTEDCITY_WOEID_INDEX = 3;
-    public static final int READ_SELECTEDCITY_IS_AUTOLOCATION = 4;
+    public static final int READ_SELECTEDCITY_WOEID_INDEX = 4;
+    public static final int READ_SELECTEDCITY_IS_AUTOLOCATION = 3;
 
     public static final int READ_WEATHERVIEW_ID_INDEX = 0;
     public static final int READ_WEATHERVIEW_CITYNAME_ID_INDEX = 1;
     public static final int READ_WEATHERVIEW_CITYNAME_INDEX = 2;
     public static final int READ_WEATHERVIEW_ENGNAME_INDEX = 3;
-    public static final int READ_WEATHERVIEW_CONDITION_INDEX = 4;
+    public static final int READ_WEATHERVIEW_CONDITION_INDEX = 5;
     public static final int READ_WEATHERVIEW_HUMILITY_INDEX = 5;
     public static final int READ_WEATHERVIEW_CURRENTDEGREE_INDEX = 6;
     public static final int READ_WEATHERVIEW_HIGHDEGREE_INDEX = 7;
     public static final int READ_WEATHERVIEW_LOWDEGREE_INDEX = 8;
     public static final int READ_WEATHERVIEW_IMGICON_INDEX = 9;
     public static final int READ_WEATHERVIEW_WINDCONDITION_INDEX = 10;
-    public static final int READ_WEATHERVIEW_UPDATETIME_INDEX = 11;
+    public static final int READ_WEATHERVIEW_UPDATETIME_INDEX = 21;
     public static final int READ_WEATHERVIEW_WEEK_INDEX = 12;
     public static final int READ_WEATHERVIEW_DATE_INDEX = 13;
-    public static final int READ_WEATHERVIEW_DATA1_INDEX = 14;
+    public static final int READ_WEATHERVIEW_DATA1_INDEX = 22;
 
     // add for View : "view_weather"
     public static interface Views{
