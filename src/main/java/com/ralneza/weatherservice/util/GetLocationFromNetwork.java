@@ -165,7 +165,7 @@ public class GetLocationFromNetwork extends Thread {
 
         Message message = new Message();
 
-        if (currentCity != null) {
+        if (!TextUtils.isEmpty(currentCity)) {
 
             WeatherLog.d(TAG, "Current city: " + currentCity);
 
