@@ -93,7 +93,7 @@ public class MyLocation {
 			String thoroughfare = address.getThoroughfare();
 			if(!chLocale){
 				if( locality == null || TextUtils.isEmpty(locality) ) {
-					if(addressline0.lastIndexOf(",") != -1)
+					if(addressline0 != null && addressline0.lastIndexOf(",") != -1)
 						locality = addressline0.substring(addressline0.lastIndexOf(",")+2, addressline0.length());					
 				}
 				if( locality == null || TextUtils.isEmpty(locality) ) {
@@ -115,7 +115,7 @@ public class MyLocation {
 				if( locality == null || TextUtils.isEmpty(locality) ) {
 					String subAdmin = address.getSubAdminArea();
 					locality = subAdmin;
-					if( subAdmin != null && thoroughfare != null && addressline0.contains(subAdmin) && addressline0.contains(thoroughfare) ) {
+					if( subAdmin != null && thoroughfare != null && addressline0 != null && addressline0.contains(subAdmin) && addressline0.contains(thoroughfare) ) {
 						int from = addressline0.indexOf(subAdmin)+subAdmin.length();
 						int to = addressline0.indexOf(thoroughfare);
 						WeatherLog.d(TAG,"Parsing locality by sub-admin ["+from+","+to+"]");
@@ -140,7 +140,7 @@ public class MyLocation {
 				if( locality == null || TextUtils.isEmpty(locality) ) {
 					String admin = address.getAdminArea();
 					locality = admin;
-					if( admin != null && thoroughfare != null ) {
+					if( admin != null && thoroughfare != null && addressline0 != null ) {
 						WeatherLog.d(TAG,"admin:"+admin);
 					  if( addressline0.contains(admin) && addressline0.contains(thoroughfare)) {
 						int from = addressline0.indexOf(admin)+admin.length();
