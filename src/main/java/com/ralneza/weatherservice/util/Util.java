@@ -377,7 +377,7 @@ public class Util {
             langKey = "zh-tw";
         else if (lc.equalsIgnoreCase("hk"))
             langKey = "zh-hk";
-        else if (lc.equalsIgnoreCase("kok"))
+        else if (langKey.equalsIgnoreCase("kok"))
             langKey = "en";
 
         return langKey;
