@@ -148,6 +148,7 @@ public class NativeLocation extends FihLocation {
         public void onProviderDisabled(String provider) {
             WeatherLog.d(TAG, "onProviderDisabled=" + provider);
 
+            stopLocation();
             getLocationListener().onLocationFailed("PROVIDER_DISABLED");
 
         }
