@@ -192,6 +192,9 @@ public class GoogleFusedLocation extends FihLocation implements GoogleApiClient.
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, mGoogleLocationListener);
             mGoogleApiClient.disconnect();
+        } else if (mGoogleApiClient != null) {
+            // still connecting: cancel the connection
+            mGoogleApiClient.disconnect();
         }
         mLocationHandler.removeMessages(7);
         super.stopLocation();
