@@ -15,6 +15,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.ralneza.weatherservice.service.MyLocation;
 import com.ralneza.weatherservice.service.WeatherIntentReceiver;
+import com.ralneza.weatherservice.util.ConstantValues;
 import com.ralneza.weatherservice.util.GetLocationFromNetwork;
 import com.ralneza.weatherservice.util.Util;
 import com.ralneza.weatherservice.util.WeatherLog;
@@ -71,7 +72,7 @@ public class BaiduLocation extends FihLocation {
                         bundle.putString("City", city);
                         bundle.putDouble("Latitude", location.getLatitude());
                         bundle.putDouble("Longitude", location.getLongitude());
-                        msg.what = 0;
+                        msg.what = ConstantValues.LOCATION_GET;
                         msg.setData(bundle);
                         mLocationHandler.sendMessage(msg);
                         return;
@@ -93,7 +94,7 @@ public class BaiduLocation extends FihLocation {
             Bundle bundle;
             WeatherLog.d(TAG, "Message= " + msg.what);
             switch (msg.what) {
-                case 0:
+                case ConstantValues.LOCATION_GET:
                     bundle = msg.getData();
                     String city = bundle.getString("City");
                     double latitude = bundle.getDouble("Latitude");
@@ -109,11 +110,11 @@ public class BaiduLocation extends FihLocation {
                     }
                     break;
 
-                case 2:
+                case ConstantValues.LOCATION_FAILED:
                     WeatherLog.d(TAG, "Get address failed!");
                     failAction();
                     break;
-                case 6:
+                case ConstantValues.LOCATION_BAIDU_WAITING:
                     WeatherLog.d(TAG, "bIsLocationChangeCall= " + bIsLocationChangeCall);
                     if (bIsLocationChangeCall == false) {
                         WeatherLog.d(TAG, "location does not call onLocationChanged !!!");
@@ -150,7 +151,7 @@ public class BaiduLocation extends FihLocation {
             mLocationClient.start();
             setLocationOption();
             mLocationClient.registerLocationListener(mBDLocationListener);
-            mLocationHandler.sendEmptyMessageDelayed(6, NETWORK_TIMEOUT);
+            mLocationHandler.sendEmptyMessageDelayed(ConstantValues.LOCATION_BAIDU_WAITING, NETWORK_TIMEOUT);
             bIsLocationChangeCall = false;
         } catch (Exception e){
             WeatherLog.d(TAG, "happen exception when starting location by baidu");
@@ -163,7 +164,7 @@ public class BaiduLocation extends FihLocation {
             mLocationClient.unRegisterLocationListener(mBDLocationListener);
             mLocationClient.stop();
         }
-        mLocationHandler.removeMessages(6);
+        mLocationHandler.removeMessages(ConstantValues.LOCATION_BAIDU_WAITING);
         super.stopLocation();
     }
 }

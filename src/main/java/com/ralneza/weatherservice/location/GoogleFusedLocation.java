@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.ralneza.weatherservice.service.MyLocation;
 import com.ralneza.weatherservice.service.WeatherIntentReceiver;
+import com.ralneza.weatherservice.util.ConstantValues;
 import com.ralneza.weatherservice.util.GetLocationFromNetwork;
 import com.ralneza.weatherservice.util.Util;
 import com.ralneza.weatherservice.util.WeatherLog;
@@ -58,7 +59,7 @@ public class GoogleFusedLocation extends FihLocation implements GoogleApiClient.
 
     private void getLocationCity(Location location){
         WeatherLog.d(TAG, "Start to geocoder getFromLocation by titude location"+location);
-        mLocationHandler.removeMessages(7);
+        mLocationHandler.removeMessages(ConstantValues.LOCATION_GOOGLE_FUSED_WAITING);
         (new GetLocationFromNetwork(mContext,
                 mLocationHandler, location.getLatitude(), location.getLongitude())).start();
     }
@@ -107,7 +108,7 @@ public class GoogleFusedLocation extends FihLocation implements GoogleApiClient.
     public void onConnectionFailed(ConnectionResult result){
         WeatherLog.e(TAG, "Connect to fused location failed!");
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = ConstantValues.LOCATION_FAILED;
         mLocationHandler.sendMessage(msg);
     }
 
@@ -116,7 +117,7 @@ public class GoogleFusedLocation extends FihLocation implements GoogleApiClient.
             Bundle bundle;
             WeatherLog.d(TAG, "Message= " + msg.what);
             switch (msg.what) {
-                case 0:
+                case ConstantValues.LOCATION_GET:
                     bundle = msg.getData();
                     String city = bundle.getString("City");
                     double latitude = bundle.getDouble("Latitude");
@@ -131,14 +132,14 @@ public class GoogleFusedLocation extends FihLocation implements GoogleApiClient.
                         failAction();
                     }
                     break;
-                case 2:
-                case 4:
+                case ConstantValues.LOCATION_FAILED:
+                case ConstantValues.LOCATION_PLAY_NOT_READY:
                     failAction();
                     break;
-                case 3:
+                case ConstantValues.LOCATION_NOT_READY:
                     getLocationListener().onLocationFailed(REASON_NOT_READY);
                     break;
-                case 7:
+                case ConstantValues.LOCATION_GOOGLE_FUSED_WAITING:
                     WeatherLog.d(TAG, "bIsLocationChangeCall= " + bIsLocationChangeCall);
                     if (bIsLocationChangeCall == false) {
                         WeatherLog.d(TAG, "location does not call onLocationChanged !!!");
@@ -163,7 +164,7 @@ public class GoogleFusedLocation extends FihLocation implements GoogleApiClient.
                     WeatherLog.i(TAG, "JGR will use last known location since location disabled!");
                     getLocationListener().onLocationComplement(WeatherIntentReceiver.mLastKnownLocation);
                 } else {
-                    mLocationHandler.sendEmptyMessage(3);
+                    mLocationHandler.sendEmptyMessage(ConstantValues.LOCATION_NOT_READY);
                     if(WeatherIntentReceiver.isTriggerByAlarm == false && Util.isFH2() == false && !silent) {
                         Util.launchLocationService(getContext());
                     }
@@ -171,11 +172,11 @@ public class GoogleFusedLocation extends FihLocation implements GoogleApiClient.
             } else {
                 if (mGoogleApiClient != null) {
                     WeatherLog.d(TAG, "Play service available!, start to connect...");
-                    mLocationHandler.sendEmptyMessageDelayed(7, NETWORK_TIMEOUT);
+                    mLocationHandler.sendEmptyMessageDelayed(ConstantValues.LOCATION_GOOGLE_FUSED_WAITING, NETWORK_TIMEOUT);
                     mGoogleApiClient.connect();
                 } else {
                     WeatherLog.e(TAG, "Play service not available!");
-                    mLocationHandler.sendEmptyMessage(4);
+                    mLocationHandler.sendEmptyMessage(ConstantValues.LOCATION_PLAY_NOT_READY);
 
                 }
             }
@@ -196,7 +197,7 @@ public class GoogleFusedLocation extends FihLocation implements GoogleApiClient.
             // still connecting: cancel the connection
             mGoogleApiClient.disconnect();
         }
-        mLocationHandler.removeMessages(7);
+        mLocationHandler.removeMessages(ConstantValues.LOCATION_GOOGLE_FUSED_WAITING);
         super.stopLocation();
     }
 

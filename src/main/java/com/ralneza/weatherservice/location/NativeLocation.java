@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.ralneza.weatherservice.service.MyLocation;
 import com.ralneza.weatherservice.service.WeatherIntentReceiver;
+import com.ralneza.weatherservice.util.ConstantValues;
 import com.ralneza.weatherservice.util.GetLocationFromNetwork;
 import com.ralneza.weatherservice.util.Util;
 import com.ralneza.weatherservice.util.WeatherLog;
@@ -61,7 +62,7 @@ public class NativeLocation extends FihLocation {
         public void handleMessage(Message msg) {
             WeatherLog.d(TAG, "Message= " + msg.what);
             switch (msg.what) {
-            case 0:
+            case ConstantValues.LOCATION_GET:
                 Bundle data = msg.getData();
                 String strData = data.getString("City");
                 double dLatitude = data.getDouble("Latitude");
@@ -81,7 +82,7 @@ public class NativeLocation extends FihLocation {
 
                 break;
 
-            case 5:/* DelayTime up for Location */
+            case ConstantValues.LOCATION_NATIVE_WAITING:/* DelayTime up for Location */
                 WeatherLog.d(TAG, "bIsLocationChangeCall= " + bIsLocationChangeCall);
                 if (!bIsLocationChangeCall) {
                     WeatherLog.d(TAG,
@@ -91,11 +92,11 @@ public class NativeLocation extends FihLocation {
                     failAction();
                 }
                 break;
-            case 2:/* Fail Get Address from Network */
+            case ConstantValues.LOCATION_FAILED:/* Fail Get Address from Network */
                 failAction();
                 break;
 
-            case 3:/* location is not opened */
+            case ConstantValues.LOCATION_NOT_READY:/* location is not opened */
                 getLocationListener().onLocationFailed("NOT_READY");
 
                 stopLocation();
@@ -112,7 +113,7 @@ public class NativeLocation extends FihLocation {
         WeatherLog.d(TAG, "Start to geocoder getFromLocation by location"
                 + location);
 
-        mLocationHandler.removeMessages(5);
+        mLocationHandler.removeMessages(ConstantValues.LOCATION_NATIVE_WAITING);
         new GetLocationFromNetwork(mContext, mLocationHandler,
                 location.getLatitude(), location.getLongitude()).start();
 
@@ -177,7 +178,7 @@ public class NativeLocation extends FihLocation {
 	                            .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 	                    WeatherLog.d(TAG, "NativeLocation NETWORK_PROVIDER location start, getLastKnownLocation=" + mNetworkLocation);
 
-	                    mLocationHandler.sendEmptyMessageDelayed(5, NETWORK_TIMEOUT);
+	                    mLocationHandler.sendEmptyMessageDelayed(ConstantValues.LOCATION_NATIVE_WAITING, NETWORK_TIMEOUT);
 	                    bIsLocationChangeCall = false;
 	                } else if (mLocationMgr
 	                        .isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -188,7 +189,7 @@ public class NativeLocation extends FihLocation {
 	                            .getLastKnownLocation(LocationManager.GPS_PROVIDER);
 	                    WeatherLog.d(TAG, "NativeLocation GPS_PROVIDER location start, getLastKnownLocation= " + mGpsLocation);
 
-	                    mLocationHandler.sendEmptyMessageDelayed(5, GPS_TIMEOUT);
+	                    mLocationHandler.sendEmptyMessageDelayed(ConstantValues.LOCATION_NATIVE_WAITING, GPS_TIMEOUT);
 	                    bIsLocationChangeCall = false;
 	                    bIsGPSLocation = true;
 	                }
@@ -201,7 +202,7 @@ public class NativeLocation extends FihLocation {
 	                    	getLocationListener().onLocationComplement(WeatherIntentReceiver.mLastKnownLocation);
 
 	                    } else {
-	                        mLocationHandler.sendEmptyMessage(3);
+	                        mLocationHandler.sendEmptyMessage(ConstantValues.LOCATION_NOT_READY);
 	                        if (!WeatherIntentReceiver.isTriggerByAlarm
 	                                && !Util.isFH2() && !startLocationService) {
 	                            Util.launchLocationService(getContext());
@@ -229,7 +230,7 @@ public class NativeLocation extends FihLocation {
     public void stopLocation() {
     	  WeatherLog.d(TAG, "NativeLocation stopLocation and removeUpdate!!");
     	  mLocationMgr.removeUpdates(mGoogleLocationListener);
-    	  mLocationHandler.removeMessages(5);
+    	  mLocationHandler.removeMessages(ConstantValues.LOCATION_NATIVE_WAITING);
     	  
     	  super.stopLocation();
     }

@@ -174,12 +174,12 @@ public class GetLocationFromNetwork extends Thread {
             capability.putDouble("Latitude", mLatitude);
             capability.putDouble("Longitude", mLongitude);
 
-            message.what = 0;
+            message.what = ConstantValues.LOCATION_GET;
             message.setData(capability);
 
         } else {
             WeatherLog.d(TAG, "Current city: null");
-            message.what = 2;
+            message.what = ConstantValues.LOCATION_FAILED;
         }
 
 
