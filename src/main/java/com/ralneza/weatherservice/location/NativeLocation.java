@@ -47,9 +47,9 @@ public class NativeLocation extends FihLocation {
 
             if(bIsGPSLocation){
                 WeatherLog.e(TAG, "GPS location failed, you should change location setting to high accuracy");
-                getLocationListener().onLocationFailed("NOT_READY");
+                getLocationListener().onLocationFailed(REASON_NOT_READY);
             } else {
-                getLocationListener().onLocationFailed("LOCATION_FAILED");
+                getLocationListener().onLocationFailed(REASON_LOCATION_FAILED);
 
             }
 
@@ -97,7 +97,7 @@ public class NativeLocation extends FihLocation {
                 break;
 
             case ConstantValues.LOCATION_NOT_READY:/* location is not opened */
-                getLocationListener().onLocationFailed("NOT_READY");
+                getLocationListener().onLocationFailed(REASON_NOT_READY);
 
                 stopLocation();
                 break;
@@ -150,7 +150,7 @@ public class NativeLocation extends FihLocation {
             WeatherLog.d(TAG, "onProviderDisabled=" + provider);
 
             stopLocation();
-            getLocationListener().onLocationFailed("PROVIDER_DISABLED");
+            getLocationListener().onLocationFailed(REASON_PROVIDER_DISABLED);
 
         }
 
@@ -220,7 +220,7 @@ public class NativeLocation extends FihLocation {
 	            }
 		} else {
 			Log.e(TAG,"No permission!");
-			getLocationListener().onLocationFailed("NO_PERMISSION");
+			getLocationListener().onLocationFailed(REASON_NO_PERMISSION);
 			stopLocation();
 		}
       

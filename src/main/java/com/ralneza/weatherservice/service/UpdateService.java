@@ -319,11 +319,11 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
 
     @Override
     public void onLocationFailed(String reason) {
-        if (reason.equals("NOT_READY")) {
+        if (reason.equals(FihLocation.REASON_NOT_READY)) {
             releaseLock();
             WeatherLog.d(TAG, "onLocationFailed: NOT_READY");
             UpdateStatusFeedback(0);
-        } else if (reason.equals("NO_PERMISSION")) {
+        } else if (reason.equals(FihLocation.REASON_NO_PERMISSION)) {
             releaseLock();
             WeatherLog.d(TAG, "onLocationFailed: NO_PERMISSION");
             UpdateStatusFeedback(40);
