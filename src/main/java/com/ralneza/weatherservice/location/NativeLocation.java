@@ -64,13 +64,13 @@ public class NativeLocation extends FihLocation {
             switch (msg.what) {
             case ConstantValues.LOCATION_GET:
                 Bundle data = msg.getData();
-                String strData = data.getString("City");
+                String city = data.getString("City");
                 double dLatitude = data.getDouble("Latitude");
                 double dLongitude = data.getDouble("Longitude");
 
 
-                if (!TextUtils.isEmpty(strData)) {
-                	MyLocation loc = new MyLocation(mContext, strData, dLatitude,dLongitude);
+                if (!TextUtils.isEmpty(city)) {
+                	MyLocation loc = new MyLocation(mContext, city, dLatitude,dLongitude);
                 	WeatherIntentReceiver.mLastKnownLocation = loc;
                     stopLocation();
                     
@@ -119,7 +119,7 @@ public class NativeLocation extends FihLocation {
 
     }
 
-    LocationListener mGoogleLocationListener = new LocationListener() {
+    LocationListener mNativeLocationListener = new LocationListener() {
 
         @Override
         public void onLocationChanged(Location location) {
@@ -157,9 +157,9 @@ public class NativeLocation extends FihLocation {
     };
 
     @Override
-    public void startLocation(boolean startLocationService) {
+    public void startLocation(boolean silent) {
 
-    	WeatherLog.d(TAG, "startLocation(), silent:" + startLocationService);
+    	WeatherLog.d(TAG, "startLocation(), silent:" + silent);
 
         mLocationMgr = (LocationManager) mContext
                 .getSystemService(Context.LOCATION_SERVICE);
@@ -172,7 +172,7 @@ public class NativeLocation extends FihLocation {
 	                        .isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 	                    mLocationMgr.requestLocationUpdates(
 	                            LocationManager.NETWORK_PROVIDER, MIN_TIME, MIN_DISTANCE,
-	                            mGoogleLocationListener);
+	                            mNativeLocationListener);
 
 	                    mNetworkLocation = mLocationMgr
 	                            .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
@@ -184,7 +184,7 @@ public class NativeLocation extends FihLocation {
 	                        .isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 	                    mLocationMgr.requestLocationUpdates(
 	                            LocationManager.GPS_PROVIDER, MIN_TIME, MIN_DISTANCE,
-	                            mGoogleLocationListener);
+	                            mNativeLocationListener);
 	                    mGpsLocation = mLocationMgr
 	                            .getLastKnownLocation(LocationManager.GPS_PROVIDER);
 	                    WeatherLog.d(TAG, "NativeLocation GPS_PROVIDER location start, getLastKnownLocation= " + mGpsLocation);
@@ -204,7 +204,7 @@ public class NativeLocation extends FihLocation {
 	                    } else {
 	                        mLocationHandler.sendEmptyMessage(ConstantValues.LOCATION_NOT_READY);
 	                        if (!WeatherIntentReceiver.isTriggerByAlarm
-	                                && !Util.isFH2() && !startLocationService) {
+	                                && !Util.isFH2() && !silent) {
 	                            Util.launchLocationService(getContext());
 	                        }
 	                    }
@@ -229,7 +229,7 @@ public class NativeLocation extends FihLocation {
     @Override
     public void stopLocation() {
     	  WeatherLog.d(TAG, "NativeLocation stopLocation and removeUpdate!!");
-    	  mLocationMgr.removeUpdates(mGoogleLocationListener);
+    	  mLocationMgr.removeUpdates(mNativeLocationListener);
     	  mLocationHandler.removeMessages(ConstantValues.LOCATION_NATIVE_WAITING);
     	  
     	  super.stopLocation();
