@@ -845,55 +845,55 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
                weatherinfo.getWeatherCurrentInfo().getTimezone());
         cv.put("updateTime", Util.setUpdatedTime());
         if (weatherinfo.getWeatherForecastInfos().size() >0) {
-            String _mLowDegree = weatherinfo.getWeatherCurrentInfo().getmLowTemperature();
-            String _mLowDegree_1 = weatherinfo.getWeatherCurrentInfo().getmHighTemperature();
-            String _mLowDegree_2 = weatherinfo.getWeatherCurrentInfo().getmTemperature();
+            String lowDegree = weatherinfo.getWeatherCurrentInfo().getmLowTemperature();
+            String highDegree = weatherinfo.getWeatherCurrentInfo().getmHighTemperature();
+            String currentDegree = weatherinfo.getWeatherCurrentInfo().getmTemperature();
 
-            if (_mLowDegree == null) {
-                _mLowDegree = ((WeatherForecastInfo) weatherinfo.getWeatherForecastInfos()
-                        .get(0)).getmMinTemp();
+            if (lowDegree == null) {
+                lowDegree = weatherinfo.getWeatherForecastInfos()
+                        .get(0).getmMinTemp();
             }
-            if (_mLowDegree_1 == null) {
-                _mLowDegree_1 = ((WeatherForecastInfo) weatherinfo.getWeatherForecastInfos()
-                        .get(0)).getmMaxTemp();
-            }
-
-            String _mLowDegree_3 = ((WeatherForecastInfo) weatherinfo
-                    .getWeatherForecastInfos().get(0)).getmSunrise();
-            String _mLowDegree_4 = ((WeatherForecastInfo) weatherinfo
-                    .getWeatherForecastInfos().get(0)).getmSunset();
-
-            if (_mLowDegree_3 == null) {
-               _mLowDegree_3 = (weatherinfo.getWeatherCurrentInfo().getmSunrise());
-            }
-            if (_mLowDegree_4 == null) {
-               _mLowDegree_4 = (weatherinfo.getWeatherCurrentInfo().getmSunset());
+            if (highDegree == null) {
+                highDegree = weatherinfo.getWeatherForecastInfos()
+                        .get(0).getmMaxTemp();
             }
 
-            String rainProbability = ((WeatherForecastInfo) weatherinfo
-                    .getWeatherForecastInfos().get(0)).getRainProbability();
+            String sunrise = weatherinfo
+                    .getWeatherForecastInfos().get(0).getmSunrise();
+            String sunset = weatherinfo
+                    .getWeatherForecastInfos().get(0).getmSunset();
+
+            if (sunrise == null) {
+               sunrise = weatherinfo.getWeatherCurrentInfo().getmSunrise();
+            }
+            if (sunset == null) {
+               sunset = weatherinfo.getWeatherCurrentInfo().getmSunset();
+            }
+
+            String rainProbability = weatherinfo
+                    .getWeatherForecastInfos().get(0).getRainProbability();
             if (rainProbability == null) {
-                rainProbability =  (weatherinfo.getWeatherCurrentInfo().getRainProbability());
+                rainProbability = weatherinfo.getWeatherCurrentInfo().getRainProbability();
             }
-            String snowProbability = ((WeatherForecastInfo) weatherinfo
-                    .getWeatherForecastInfos().get(0)).getSnowProbability();
+            String snowProbability = weatherinfo
+                    .getWeatherForecastInfos().get(0).getSnowProbability();
 
-            cv.put("lowDegree", _mLowDegree);
-            cv.put("highDegree", _mLowDegree_1);
-            cv.put("sunrise", _mLowDegree_3);
-            cv.put("sunset", _mLowDegree_4);
+            cv.put("lowDegree", lowDegree);
+            cv.put("highDegree", highDegree);
+            cv.put("sunrise", sunrise);
+            cv.put("sunset", sunset);
             cv.put("rainProbability", rainProbability);
             cv.put("snowProbability", snowProbability);
 
-            if (_mLowDegree_2 != null) {
-                if (!_mLowDegree_2.equals("")) {
+            if (currentDegree != null) {
+                if (!currentDegree.equals("")) {
                     cv.put("currentDegree",
-                            _mLowDegree_2);
+                            currentDegree);
                 } else {
                     try {
                         cv.put("currentDegree",
-                                String.valueOf((Float.parseFloat(_mLowDegree) + Float
-                                        .parseFloat(_mLowDegree_1)) / 2));
+                                String.valueOf((Float.parseFloat(lowDegree) + Float
+                                        .parseFloat(highDegree)) / 2));
                     } catch (Exception e) {
                         WeatherLog.e(TAG, e.getMessage());
                     }
@@ -901,8 +901,8 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
             } else {
                 try {
                     cv.put("currentDegree",
-                            String.valueOf((Float.parseFloat(_mLowDegree) + Float
-                                    .parseFloat(_mLowDegree_1)) / 2));
+                            String.valueOf((Float.parseFloat(lowDegree) + Float
+                                    .parseFloat(highDegree)) / 2));
                 } catch (Exception e) {
                     WeatherLog.e(TAG,"Exception:" + e.getMessage());
                 }
@@ -927,19 +927,19 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
         for (int i = 1; i < count; i++) {
             cv.clear();
             cv.put("dayIndex", i);
-            WeatherForecastInfo _forecastInfo = ((WeatherForecastInfo) weatherinfo
-                    .getWeatherForecastInfos().get(i));
+            WeatherForecastInfo forecastInfo = weatherinfo
+                    .getWeatherForecastInfos().get(i);
             cv.put("highDegree",
-                    _forecastInfo.getmMaxTemp());
+                    forecastInfo.getmMaxTemp());
             cv.put("condition",
-                    _forecastInfo.getmConditionInfo());
+                    forecastInfo.getmConditionInfo());
             cv.put("lowDegree",
-                    _forecastInfo.getmMinTemp());
+                    forecastInfo.getmMinTemp());
             cv.put("sunrise",
-                    _forecastInfo.getmSunrise());
-            cv.put("sunset", _forecastInfo.getmSunset());
+                    forecastInfo.getmSunrise());
+            cv.put("sunset", forecastInfo.getmSunset());
             cv.put("imgIcon",
-                    _forecastInfo.getmIconUri());
+                    forecastInfo.getmIconUri());
             if (city_id == -1) {
                 ops.add(ContentProviderOperation
                         .newInsert(ServiceProvider.Conditions.CONTENT_URI)
