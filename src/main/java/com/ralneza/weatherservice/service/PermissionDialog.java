@@ -68,7 +68,7 @@ public class PermissionDialog extends Activity {
 
         // Cancel the pending notification
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancel(1);
+        manager.cancel(UpdateService.NOTIFICATION_PERMISSION);
 
         // Show dialog or confirm permission
         WeatherLog.d(TAG, "Show request");

@@ -404,7 +404,7 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
         // Check whether update too frequently
         long lastUpdate = Util.getLastSuccessUpdateTime(mContext);
         if (!WeatherIntentReceiver.isTriggerByAlarm && System.currentTimeMillis() > lastUpdate
-                && System.currentTimeMillis() - lastUpdate < 1 * 60 * 1000 //1 minute
+                && System.currentTimeMillis() - lastUpdate < ConstantValues.MIN_UPDATE_INTERVAL
                 && !Util.isUpdateRestrictDisabled()) {
             WeatherLog.v(TAG, "Ignore manual update by update too frequently, lastUpdate:" +
                     lastUpdate);
@@ -1025,8 +1025,8 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
             if (cursor != null && cursor.moveToFirst()) {
                 for ( int i= 0; i < cursor.getCount(); i++ ) {
                     cursor.moveToPosition(i);
-                    WeatherLog.d(TAG,"CityNAME:" +cursor.getString(2));
-                    arraylist.add(cursor.getString(2));
+                    WeatherLog.d(TAG,"CityNAME:" +cursor.getString(ServiceProvider.READ_SELECTEDCITY_ENGCITYNAME_INDEX));
+                    arraylist.add(cursor.getString(ServiceProvider.READ_SELECTEDCITY_ENGCITYNAME_INDEX));
                 }
             }
         } catch (Exception e) {

@@ -52,14 +52,14 @@ public class Util {
         }
         interval = Integer.parseInt(in);
 
-        if (interval < 60 * 1000) {
+        if (interval < ConstantValues.MIN_UPDATE_INTERVAL) {
             interval = -1;
         }
         return (int) interval;
     }
 
     public static long getInterval(int updateInterval) {
-        long interval = 60 * 60 * 1000L * updateInterval;
+        long interval = ConstantValues.HOUR_TIME_SCALE * updateInterval;
 
         int debugInterval = debugInterval();
 
