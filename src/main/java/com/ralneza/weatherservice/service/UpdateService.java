@@ -489,12 +489,12 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
         return this;
     }
 
-    public void updateCurrentCity(ContentResolver cr, String location, String englonName) {
+    public void updateCurrentCity(ContentResolver cr, String location, String latlong) {
         String where = "isAuto ='1'";
         ContentValues cv = new ContentValues();
-        WeatherLog.d(TAG, "City english name = " +englonName);
+        WeatherLog.d(TAG, "City english name = " +latlong);
         cv.put("cityName", location);
-        cv.put("engName", englonName);
+        cv.put("engName", latlong);
         try {
             cr.update(ServiceProvider.SelectedCities.CONTENT_URI,cv, where, null);
             cv.clear();
@@ -584,8 +584,8 @@ public class UpdateService extends Service implements HttpTaskListener, FihLocat
         Bundle b = intent.getExtras();
         if ( action.equals("com.fihtdc.action.UPDATE_FREQUENCY")) {
             if ( b != null && b.containsKey(KEY_UPDATE_FREQUENCY)) {
-                String newFsre = b.getString(KEY_UPDATE_FREQUENCY);
-                WeatherLog.d(TAG,"Update_frequency = " + newFsre);
+                String frequency = b.getString(KEY_UPDATE_FREQUENCY);
+                WeatherLog.d(TAG,"Update_frequency = " + frequency);
                 updateFrequencyForSetting(b.getString(KEY_UPDATE_FREQUENCY));
                 return;
             }else {

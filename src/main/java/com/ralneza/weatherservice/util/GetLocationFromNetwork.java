@@ -169,13 +169,13 @@ public class GetLocationFromNetwork extends Thread {
 
             WeatherLog.d(TAG, "Current city: " + currentCity);
 
-            Bundle capability = new Bundle();
-            capability.putString("City", currentCity);
-            capability.putDouble("Latitude", mLatitude);
-            capability.putDouble("Longitude", mLongitude);
+            Bundle bundle = new Bundle();
+            bundle.putString("City", currentCity);
+            bundle.putDouble("Latitude", mLatitude);
+            bundle.putDouble("Longitude", mLongitude);
 
             message.what = ConstantValues.LOCATION_GET;
-            message.setData(capability);
+            message.setData(bundle);
 
         } else {
             WeatherLog.d(TAG, "Current city: null");
