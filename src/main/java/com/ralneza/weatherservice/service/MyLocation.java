@@ -80,8 +80,7 @@ public class MyLocation {
 		String city="";
 
 		String locale = mContext.getResources().getConfiguration().locale.getCountry();
-		String chc = "tw";
-		Boolean chLocale = locale.equalsIgnoreCase(chc) || locale.equalsIgnoreCase("cn") || locale.equalsIgnoreCase("hk");
+		Boolean chLocale = locale.equalsIgnoreCase("tw") || locale.equalsIgnoreCase("cn") || locale.equalsIgnoreCase("hk");
 		String[] cityKeyWord = mContext.getResources().getStringArray(R.array.city_keywords_tw);
 
 		WeatherLog.d(TAG,"address="+address);

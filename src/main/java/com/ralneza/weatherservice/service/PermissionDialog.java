@@ -55,9 +55,9 @@ public class PermissionDialog extends Activity {
 
     private void setButtonColor(AlertDialog dialog) {
         int color = ContextCompat.getColor(this, R.color.dialog_button);
-        Button btnOk = (Button) dialog.findViewById(android.R.id.button1);
+        Button btnOk = dialog.findViewById(android.R.id.button1);
         btnOk.setTextColor(color);
-        Button btnCancel = (Button) dialog.findViewById(android.R.id.button2);
+        Button btnCancel = dialog.findViewById(android.R.id.button2);
         btnCancel.setTextColor(color);
     }
 

@@ -321,11 +321,11 @@ public class Util {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            ComponentName localComponentName = new ComponentName(
+            ComponentName componentName = new ComponentName(
                     "com.android.settings", "com.android.settings.Settings$LocationSettingsActivity");
-            intent.setComponent(localComponentName);
+            intent.setComponent(componentName);
             context.startActivity(intent);
-        } catch (Exception localException) {
+        } catch (Exception e) {
             WeatherLog.d(TAG, "activity not found...");
         }
     }
@@ -411,9 +411,7 @@ public class Util {
 
     public static boolean checkLocationPermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED
-                ? true
-                : false;
+                == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void createNotificationChannel(Context context, boolean isRemoveOld) {
@@ -485,8 +483,6 @@ public class Util {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectivity.getActiveNetworkInfo();
 
-        if (info != null && info.isConnected())
-            enabled = true;
         if (info != null && info.isConnected())
             enabled = true;
 
