@@ -24,7 +24,7 @@ import java.util.Calendar;
 
 import host.Phone;
 
-/** The branches and error paths that the jobs rest on. */
+/** The branches and error paths that the service rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorPathsTest extends PhoneTest {
 

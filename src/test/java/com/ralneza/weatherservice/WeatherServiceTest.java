@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** The jobs of jobs.md, one short test each, run as Android runs the app. */
+/** What the service does for the Weather app, one short test each, run as Android runs the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherServiceTest extends PhoneTest {
     @Test
